@@ -111,10 +111,6 @@ public class VideoActivity extends Activity
 	        	break;
         }
 
-        async = new MyAsync();
-        
-        async.execute();
-
         videoView.start();
         
         // The handler is created on the UI thread, so message 1 from the background loop shows the
@@ -134,6 +130,9 @@ public class VideoActivity extends Activity
     		};
     	};
 
+        // The polling task uses mHandler at once, so it starts only after the handler exists.
+        async = new MyAsync();
+        async.execute();
         
         buttongoButton.setOnClickListener(new View.OnClickListener() {
 			
