@@ -49,9 +49,10 @@ public class NoticeService extends Service {
             while (System.currentTimeMillis() < endTime) {
                 // The remaining time is recomputed on each pass, so an early wakeup or a swallowed
                 // interrupt goes back to waiting; the service stops only once 5000 ms have passed.
+                // At least 1 ms, as wait(0) would wait with no end.
                 synchronized (mBinder) {
                     try {
-                        mBinder.wait(endTime - System.currentTimeMillis());
+                        mBinder.wait(Math.max(1, endTime - System.currentTimeMillis()));
                     } catch (Exception e) {
                     }
                 }
