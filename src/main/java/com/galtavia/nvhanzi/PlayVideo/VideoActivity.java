@@ -92,22 +92,22 @@ public class VideoActivity extends Activity
         switch(GameAndroid.videoName)//判断编号属于哪个视频然后设置Uri
         {
 	        case 1://代表第一个视频
-	        	videoView.setVideoURI(Uri.parse("android.resource://" + VideoActivity.this.getPackageName() + "/2130968578"));
+	        	videoView.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.video1));
 	        	break;
 	        case 2:
-	        	videoView.setVideoURI(Uri.parse("android.resource://" + VideoActivity.this.getPackageName() + "/2130968579"));
+	        	videoView.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.video2));
 	        	break;
 	        case 3:
-	        	videoView.setVideoURI(Uri.parse("android.resource://" + VideoActivity.this.getPackageName() + "/2130968580"));
+	        	videoView.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.video3));
 	        	break;
 	        case 4:
-	        	videoView.setVideoURI(Uri.parse("android.resource://" + VideoActivity.this.getPackageName() + "/2130968581"));
+	        	videoView.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.video4));
 	        	break;
 	        case 5:
-	        	videoView.setVideoURI(Uri.parse("android.resource://" + VideoActivity.this.getPackageName() + "/2130968582"));
+	        	videoView.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.video5));
 	        	break;
 	        case 6:
-	        	videoView.setVideoURI(Uri.parse("android.resource://" + VideoActivity.this.getPackageName() + "/2130968583"));
+	        	videoView.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.video6));
 	        	break;
         }
 
